@@ -1,0 +1,7 @@
+package com.melvatra.crosspromo;
+
+public class WrappedRuntimeException extends RuntimeException {
+    public WrappedRuntimeException(Throwable e) {
+        super(e);
+    }
+}
