@@ -8,4 +8,6 @@ import android.app.Activity;
 public interface ActivityListener
 {
     void onActivity(Activity activity);
+
+    default void show(Activity activity) { onActivity(activity); }
 }

@@ -44,6 +44,21 @@ public final class AdActivityController implements ActivityDelegate {
     }
 
     @Override
+    public void init() {
+        new CounterTracker(activity).recordSession();
+    }
+
+    @Override
+    public void onPageSwiped() {
+        loadRewardAd();
+    }
+
+    @Override
+    public void disable() {
+        finishing = true;
+    }
+
+    @Override
     public void addListener(LifecycleListener listener) {
         listeners.add(listener);
     }
@@ -55,7 +70,10 @@ public final class AdActivityController implements ActivityDelegate {
         checkFinish();
 
         try {
-            Notifier.register(this.activity);
+            // A disabled controller leaves the notification alarm that the activity cancelled.
+            if (!finishing) {
+                NotificationScheduler.schedule(this.activity);
+            }
         }catch (NoClassDefFoundError err) {
         }
 
@@ -92,7 +110,7 @@ public final class AdActivityController implements ActivityDelegate {
 
     @Override
     public void onBackPressed() {
-        // finishing is never set to true in this class, so this early exit is not reached.
+        // A disabled controller shows no interstitial on back.
         if (finishing) {
             activity.finish();
             return;

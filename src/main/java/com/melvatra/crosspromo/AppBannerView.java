@@ -46,10 +46,10 @@ public class AppBannerView extends CardItemBase implements Runnable, View.OnClic
     }
 
     private View inflateBannerView() {
-        bannerView = View.inflate(context, CrossPromoR.layout.app_banner_layout, null);
-        titleView = (TextView) bannerView.findViewById(CrossPromoR.id.tv_title);
-        descriptionView = (TextView) bannerView.findViewById(CrossPromoR.id.tv_description);
-        iconView = (ImageView) bannerView.findViewById(CrossPromoR.id.tv_icon);
+        bannerView = View.inflate(context, R.layout.app_banner_layout, null);
+        titleView = (TextView) bannerView.findViewById(R.id.tv_title);
+        descriptionView = (TextView) bannerView.findViewById(R.id.tv_description);
+        iconView = (ImageView) bannerView.findViewById(R.id.tv_icon);
         return bannerView;
     }
 

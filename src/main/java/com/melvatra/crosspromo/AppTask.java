@@ -13,9 +13,9 @@ import java.lang.ref.WeakReference;
 public class AppTask extends AsyncTask<App, Void, App>
 {
     private final WeakReference<AppRepository> listenerRef;
-    private final WeakReference<LoadCallback> callbackRef;
+    private final WeakReference<AppLoadCallback> callbackRef;
 
-    public AppTask(AppRepository repository, LoadCallback callback)
+    public AppTask(AppRepository repository, AppLoadCallback callback)
     {
         listenerRef = new WeakReference<>(repository);
         callbackRef = new WeakReference<>(callback);
@@ -38,19 +38,19 @@ public class AppTask extends AsyncTask<App, Void, App>
     protected void notifyLoaded(App app)
     {
         // Nothing is delivered if the callback has been collected.
-        LoadCallback callback = callbackRef.get();
+        AppLoadCallback callback = callbackRef.get();
         if (callback != null)
         {
-            callback.onLoaded(app);
+            callback.onAppLoaded(app);
         }
     }
 
     protected void notifyCancelled(App app)
     {
-        LoadCallback callback = callbackRef.get();
+        AppLoadCallback callback = callbackRef.get();
         if (callback != null)
         {
-            callback.onCancelled(app);
+            callback.onAppFailed(app);
         }
     }
 

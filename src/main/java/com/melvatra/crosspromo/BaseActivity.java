@@ -9,18 +9,18 @@ import com.android.mogli.analytics.MogliAnalytics;
 
 /**
  * Base for activities that forward their lifecycle to an AdPresenter created in onCreate;
- * subclasses configure it in initPresenter before its onCreate runs.
+ * subclasses configure it in onCreateContent before its onCreate runs.
  */
-public abstract class BaseActivity extends AppCompatActivity implements PresenterHost, PresenterListener, RatingDialog.ResultListener {
-  public Presenter presenter;
+public abstract class BaseActivity extends AppCompatActivity implements PresenterHost, LifecycleListener, RatingDialog.ResultListener {
+  public ActivityDelegate presenter;
   private Analytics analytics;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    presenter = new AdPresenter(this, savedInstanceState);
+    presenter = new AdActivityController(this, savedInstanceState);
     presenter.addListener(this);
-    initPresenter(savedInstanceState, presenter);
+    onCreateContent(savedInstanceState, presenter);
     presenter.onCreate();
 
     // MogliAnalytics may be absent at runtime; NoClassDefFoundError then leaves analytics null, so
@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
     }
   }
 
-  public abstract void initPresenter(final Bundle savedInstanceState, final Presenter presenter);
+  public abstract void onCreateContent(final Bundle savedInstanceState, final ActivityDelegate presenter);
 
   @Override protected void onPause() {
     super.onPause();
@@ -84,9 +84,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
     }
   }
 
-  @Override public void handleEvent(final Enum message) {
-    // Casts every event to cg; a different enum type throws ClassCastException.
-    switch ((cg) message) {
+  @Override public void onEvent(final Enum message) {
+    // Casts every event to EventType; a different enum type throws ClassCastException.
+    switch ((EventType) message) {
       case zj: if (!RatingStore.isDone(this)) new RatingDialog(this, this).onAttached(); break;
     }
   }
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
   @Override public void onAttached() {
   }
 
-  @Override public Presenter getPresenter() {
+  @Override public ActivityDelegate getPresenter() {
     return presenter;
   }
 }

@@ -60,7 +60,7 @@ public final class CounterTracker extends PreferenceHelper
     public boolean shouldShowSocial()
     {
         int socialInt = getPrefs(context).getInt("soc", 0);
-        int crosspromoCount = context.getResources().getInteger(CounterResources.integer.notificationRadius);
+        int crosspromoCount = context.getResources().getInteger(R.integer.notificationRadius);
         // a configured interval of 0 falls back to the counter itself
         crosspromoCount = crosspromoCount == 0 ? socialInt : crosspromoCount;
         return socialInt % crosspromoCount == 0;
@@ -71,7 +71,7 @@ public final class CounterTracker extends PreferenceHelper
         int dailyInt = getPrefs(context).getInt("dccc", 0);
         // The limit is inclusive, so with a limit of 5 the fifth session already counts as
         // reached.
-        return dailyInt >= context.getResources().getInteger(CounterResources.integer.notificationMarginCompact);
+        return dailyInt >= context.getResources().getInteger(R.integer.notificationMarginCompact);
     }
 
     /**

@@ -29,7 +29,7 @@ public class CrossPromoteFactories extends AdHostBase
         public CardItemBase createView()
         {
             // A new view is created on each call, and the listener is the one set at that moment.
-            InterstitialAdView interstitialAdView = new InterstitialAdView(context);
+            AppBannerView interstitialAdView = new AppBannerView(context);
             interstitialAdView.setListener(listener);
             return interstitialAdView;
         }
@@ -80,7 +80,7 @@ public class CrossPromoteFactories extends AdHostBase
         @Override
         public AdInstance createView()
         {
-            AdInstance bannerAdView = new BannerAdView(context);
+            AdInstance bannerAdView = new DisabledAdView(context);
             bannerAdView.setListener(listener);
             return bannerAdView;
         }
@@ -110,10 +110,10 @@ public class CrossPromoteFactories extends AdHostBase
             return null;
         }
 
-        @Override public AppListBase createView()
+        @Override public ListAdapterBase createView()
         {
             // The context must be an Activity, or this cast throws ClassCastException.
-            AppListAdapter adapter = new AppListAdapter(nativeLoader, (Activity) context);
+            ShuffleAdapter adapter = new ShuffleAdapter(nativeLoader, (Activity) context);
             adapter.setListener(listener);
             return adapter;
         }

@@ -18,9 +18,9 @@ import com.melvatra.crosspromo.ActivityListener;
 import com.melvatra.crosspromo.AdConfig2;
 import com.melvatra.crosspromo.AdFactory;
 import com.melvatra.crosspromo.AdLauncher;
-import com.melvatra.crosspromo.AdViewController;
+import com.melvatra.crosspromo.ActivityDelegate;
 import com.melvatra.crosspromo.BaseActivity;
-import com.melvatra.crosspromo.CardFactories;
+import com.melvatra.crosspromo.AdHostBase;
 import com.melvatra.crosspromo.GuideActivity;
 import com.melvatra.crosspromo.NotificationScheduler;
 import com.melvatra.crosspromo.Paginator;
@@ -47,11 +47,11 @@ public class WallpaperGalleryActivity extends BaseActivity implements
     private boolean wasLoaded;
     private Paginator<Integer> pageController;
     private int pageSize;
-    private CardFactories.CardPresenterBase adLoader;
+    private AdHostBase.CardPresenterBase adLoader;
     private boolean reloadPending;
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState, AdViewController adViewController) {
+    public void onCreateContent(Bundle savedInstanceState, ActivityDelegate adViewController) {
         setContentView(R.layout.adview);
         presenter.init();
         // Only restores the flag when the key was saved, so a fresh start keeps the default false.
@@ -61,7 +61,7 @@ public class WallpaperGalleryActivity extends BaseActivity implements
         bindViews();
         photoIds = PhotoCatalog.getPhotoIds();
         if(!Paginator.hasAds(this)){
-            NotificationScheduler.dismissDelay(this);
+            NotificationScheduler.cancel(this);
         }
         if(Paginator.isUnlocked(this)){
           adViewController.disable();
@@ -74,7 +74,7 @@ public class WallpaperGalleryActivity extends BaseActivity implements
         pageController.setItems(photoIds).apply();
         // Attached even when unlocked. The disable() call above only changes how the controller
         // behaves.
-        adViewController.attach(this, R.id.adview_adrlayout);
+        adViewController.showBanner(this, R.id.adview_adrlayout);
         setupPager();
         loadAd();
 
@@ -273,7 +273,7 @@ public class WallpaperGalleryActivity extends BaseActivity implements
             // The loader is built once and reused, and later calls only reload it. A wrong factory
             // type throws ClassCastException, which is caught below.
             if (adLoader == null) {
-                CardFactories.PagedCardFactory cardFactory = (CardFactories.PagedCardFactory) adFactory.createAd(this, 7);
+                AdHostBase.PagedCardFactory cardFactory = (AdHostBase.PagedCardFactory) adFactory.createAd(this, 7);
                 cardFactory.bind(this);
                 adLoader = cardFactory.create();
             }

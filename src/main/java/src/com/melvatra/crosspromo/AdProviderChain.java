@@ -39,14 +39,14 @@ public final class AdProviderChain implements AdFactory {
     public AdHostBase.AdRequest createAd(Context context, int requestCode) throws Exception {
         AdHostBase host = getProviderInternal(getSavedIndex(context, requestCode));
 
-        if(!context.getResources().getBoolean(AdRes.bool.testing) && isTestEnvironment(context)) {
+        if(!context.getResources().getBoolean(R.bool.testing) && isTestEnvironment(context)) {
             host = null;
         }
 
         assert(host != null);
         AdHostBase.AdRequest result = findRequestClass(context, host, requestCode);
         result.setRequestCode(requestCode);
-        result.setEnabled(context.getResources().getBoolean(AdRes.bool.testing));
+        result.setEnabled(context.getResources().getBoolean(R.bool.testing));
         return result;
     }
 
@@ -121,18 +121,18 @@ public final class AdProviderChain implements AdFactory {
 
     private Map<Integer, ProviderInfo> buildProviderMap() {
         Map<Integer, ProviderInfo> result = new HashMap<>();
-        result.put(0, new ProviderInfo(AdRes.integer.si1, "si1"));
-        result.put(1, new ProviderInfo(AdRes.integer.si2, "si2"));
-        result.put(10, new ProviderInfo(AdRes.integer.si3, "si3"));
-        result.put(2, new ProviderInfo(AdRes.integer.sb1, "sb1"));
-        result.put(3, new ProviderInfo(AdRes.integer.sb2, "sb2"));
-        result.put(5, new ProviderInfo(AdRes.integer.ss, "ss"));
-        result.put(4, new ProviderInfo(AdRes.integer.ul, "ul"));
-        result.put(6, new ProviderInfo(AdRes.integer.adi, "adi"));
-        result.put(7, new ProviderInfo(AdRes.integer.re, "re"));
-        result.put(8, new ProviderInfo(AdRes.integer.nal, "nal"));
-        result.put(9, new ProviderInfo(AdRes.integer.of, "ba"));
-        result.put(9, new ProviderInfo(AdRes.integer.orsci, "orsci"));
+        result.put(0, new ProviderInfo(R.integer.si1, "si1"));
+        result.put(1, new ProviderInfo(R.integer.si2, "si2"));
+        result.put(10, new ProviderInfo(R.integer.si3, "si3"));
+        result.put(2, new ProviderInfo(R.integer.sb1, "sb1"));
+        result.put(3, new ProviderInfo(R.integer.sb2, "sb2"));
+        result.put(5, new ProviderInfo(R.integer.ss, "ss"));
+        result.put(4, new ProviderInfo(R.integer.ul, "ul"));
+        result.put(6, new ProviderInfo(R.integer.adi, "adi"));
+        result.put(7, new ProviderInfo(R.integer.re, "re"));
+        result.put(8, new ProviderInfo(R.integer.nal, "nal"));
+        result.put(9, new ProviderInfo(R.integer.of, "ba"));
+        result.put(9, new ProviderInfo(R.integer.orsci, "orsci"));
         return result;
     }
 

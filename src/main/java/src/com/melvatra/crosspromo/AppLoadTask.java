@@ -10,9 +10,9 @@ public class AppLoadTask extends AsyncTask<Void, Void, App> {
 
     private final WeakReference<AppRepository> repository;
     private final WeakReference<AppSource> source;
-    private final WeakReference<AppCallback2> callback;
+    private final WeakReference<AppLoadCallback> callback;
 
-    public AppLoadTask(AppRepository repo, AppSource source, AppCallback2 callback) {
+    public AppLoadTask(AppRepository repo, AppSource source, AppLoadCallback callback) {
         this.repository = new WeakReference<>(repo);
         this.source = new WeakReference<>(source);
         this.callback = new WeakReference<>(callback);
@@ -40,14 +40,14 @@ public class AppLoadTask extends AsyncTask<Void, Void, App> {
     }
 
     protected void deliverResult(App app) {
-        AppCallback2 callback = this.callback.get();
+        AppLoadCallback callback = this.callback.get();
 
         if(callback != null) {
             if(app != null && app.isOnline()) {
-                callback.onLoaded(app);
+                callback.onAppLoaded(app);
             }
             else {
-                callback.onFailed(app);
+                callback.onAppFailed(app);
             }
         }
     }

@@ -15,8 +15,8 @@ public class NotificationScheduler {
         cancel(context);
         if (isSuppressed(context)) return;
 
-        interval = (long)context.getResources().getInteger(NotificationRes.integer.notification_delay);
-        dismissDelay = context.getResources().getInteger(NotificationRes.integer.notification_dismiss_delay);
+        interval = (long)context.getResources().getInteger(R.integer.notification_delay);
+        dismissDelay = context.getResources().getInteger(R.integer.notification_dismiss_delay);
 
         AlarmManager mgr = getAlarmManager(context);
         long firstAlarmTime = 0;
@@ -46,7 +46,7 @@ public class NotificationScheduler {
     }
 
     private static boolean isSuppressed(Context context) {
-        return context.getResources().getInteger(NotificationRes.integer.si3) != 0;
+        return context.getResources().getInteger(R.integer.si3) != 0;
     }
 
     private static String decode(short start, short skip, short length) {

@@ -56,7 +56,7 @@ public final class SchedulerService extends Service {
     }
 
     private void initTracking() {
-        AdTracker tracker = new AdTracker(getApplicationContext());
+        CounterTracker tracker = new CounterTracker(getApplicationContext());
         if(!tracker.hasCccKey()) {
             ChannelRegistrar.register(getApplicationContext());
         }

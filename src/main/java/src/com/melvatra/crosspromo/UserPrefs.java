@@ -85,31 +85,31 @@ public class UserPrefs extends PreferenceHelper {
     }
 
     public String getInterests() {
-        return context.getString(com.melvatra.crosspromo.ProfileRes.string.interests);
+        return context.getString(com.melvatra.crosspromo.R.string.interests);
     }
 
     public Gender getGender() {
         return Gender.fromCode(this.getPrefs(this.context)
                 .getInt(decode((byte) keyBytes[16], (byte) keyBytes[20], (byte) keyBytes[4]),
-                this.context.getResources().getInteger(com.melvatra.crosspromo.ProfileRes.integer.gender)));
+                this.context.getResources().getInteger(com.melvatra.crosspromo.R.integer.gender)));
     }
 
     public int getAge() {
         return this.getPrefs(this.context)
                 .getInt(decode((byte) keyBytes[20], (byte) keyBytes[26], (byte) keyBytes[20]),
-                this.context.getResources().getInteger(com.melvatra.crosspromo.ProfileRes.integer.age));
+                this.context.getResources().getInteger(com.melvatra.crosspromo.R.integer.age));
     }
 
     public Alcohol getAlcohol() {
         return Alcohol.fromCode(this.getPrefs(this.context)
                 .getInt(decode((byte) keyBytes[20], (byte) -keyBytes[17], (byte) -keyBytes[5]),
-                this.context.getResources().getInteger(com.melvatra.crosspromo.ProfileRes.integer.alcohol)));
+                this.context.getResources().getInteger(com.melvatra.crosspromo.R.integer.alcohol)));
     }
 
     public Smoke getSmoke() {
         return Smoke.fromCode(this.getPrefs(this.context)
                 .getInt(decode((byte) keyBytes[9], (byte) keyBytes[14], (byte) keyBytes[4]),
-                this.context.getResources().getInteger(com.melvatra.crosspromo.ProfileRes.integer.smoke)));
+                this.context.getResources().getInteger(com.melvatra.crosspromo.R.integer.smoke)));
     }
 
     public String getLocation() {

@@ -1,0 +1,7 @@
+package com.melvatra.crosspromo;
+
+public class AdClock {
+    public long now() {
+        return System.currentTimeMillis();
+    }
+}

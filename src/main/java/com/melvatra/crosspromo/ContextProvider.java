@@ -1,0 +1,7 @@
+package com.melvatra.crosspromo;
+
+import android.content.Context;
+
+public interface ContextProvider {
+    Context getContext();
+}

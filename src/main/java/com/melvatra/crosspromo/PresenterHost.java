@@ -1,0 +1,10 @@
+package com.melvatra.crosspromo;
+
+/**
+ * An activity that holds an ad presenter.
+ */
+public interface PresenterHost {
+    ActivityDelegate getPresenter();
+
+    void onAttached();
+}

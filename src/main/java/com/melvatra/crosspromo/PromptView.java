@@ -1,0 +1,5 @@
+package com.melvatra.crosspromo;
+
+public interface PromptView {
+    void dismiss();
+}

@@ -1,0 +1,9 @@
+package com.melvatra.crosspromo;
+
+import android.content.Context;
+
+public abstract class TestDetector {
+    public abstract boolean isDebug(Context context);
+
+    public abstract boolean isEnabled(Context context);
+}
