@@ -10,6 +10,7 @@ public final class RatingTracker extends PreferenceHelper {
 
     public static void onRated(Context context) {
         setBoolean(context, KEY, true);
+        Paginator.refresh(context);
     }
 
     static boolean isRated(Context context) {
