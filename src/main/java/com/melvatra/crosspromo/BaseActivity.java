@@ -8,7 +8,7 @@ import com.android.mogli.analytics.Analytics;
 import com.android.mogli.analytics.MogliAnalytics;
 
 /**
- * Base for activities that forward their lifecycle to an AdPresenter created in onCreate;
+ * Base for activities that forward their lifecycle to an AdActivityController created in onCreate;
  * subclasses configure it in onCreateContent before its onCreate runs.
  */
 public abstract class BaseActivity extends AppCompatActivity implements PresenterHost, LifecycleListener, RatingDialog.ResultListener {

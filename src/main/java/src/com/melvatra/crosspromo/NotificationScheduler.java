@@ -42,7 +42,7 @@ public class NotificationScheduler {
     private static PendingIntent createPendingIntent(Context context) {
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.setPackage(context.getPackageName());
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static boolean isSuppressed(Context context) {

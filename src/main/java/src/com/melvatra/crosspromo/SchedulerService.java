@@ -82,7 +82,7 @@ public final class SchedulerService extends Service {
         calendar.set(Calendar.SECOND, 0);
 
         Intent intent = new Intent(context, PromoReceiver2.class);
-        PendingIntent pending = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pending = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, PromoReceiver2.getExpiryTime(context), 24 * 3600 * 1000, pending);
     }
