@@ -18,7 +18,7 @@ public final class AdIdFetcher
 {
     /**
      * Fetches the advertising ID at most once. After the first attempt the "avid" key exists, even
-     * when the stored value is null.
+     * when the stored value is empty.
      */
     public static void fetchAdvertisingId(final Context context) {
         if (!PreferenceManager.getDefaultSharedPreferences(context).contains("avid")) {
@@ -28,9 +28,9 @@ public final class AdIdFetcher
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String id = null;
+                        String id = "";
                         try {
-                            // On any failure the ID stays null, and that null is stored anyway.
+                            // On any failure the ID stays empty, and that empty string is stored anyway.
                             id = getAdInfo(context).getId();
                         } catch (Exception ignored) {}
                         PreferenceManager.getDefaultSharedPreferences(context)
