@@ -82,7 +82,7 @@ public class AppBannerView extends CardItemBase implements Runnable, View.OnClic
         // Cycling only runs while the banner is attached; a detached view stops the loop until
         // onResume or createView posts again.
         if(bannerView != null && bannerView.getParent() != null) {
-            // poll returns null on an empty queue, and that null is passed on as the app.
+            // poll returns null on an empty queue, and that null is passed on as the app; it is not shown.
             App app = appQueue.poll();
             // Installed apps are dropped from the queue and the next one is tried at once.
             if(AppInstallChecker.isInstalled(context, app)) {
@@ -132,7 +132,7 @@ public class AppBannerView extends CardItemBase implements Runnable, View.OnClic
 
     @Override
     public void onAppLoaded(final App app) {
-        if(app.isOnline()) {
+        if(app != null && app.isOnline()) {
             // return app to the list
            mainHandler.post(new Runnable() {
                @Override
