@@ -44,7 +44,7 @@ public abstract class ListAdapterBase extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         for (Object item : items) {
-            if (item instanceof App && areItemsEqual(item, app)) {
+            if (item instanceof App && ((App) item).getPackageName().equals(app.getPackageName()) && areItemsEqual(item, app)) {
                 return;
             }
         }
