@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -75,6 +76,10 @@ public class LaunchGallery {
             return;
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            int photo = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+            text = photo > 0 ? " " + view.getResources().getResourceEntryName(photo) : " (image)";
+        }
         String id = view.getId() > 0 && view.getResources() != null ? " #" + idName(view) : "";
         System.out.println(indent + view.getClass().getSimpleName() + id + text);
         if (view instanceof ViewGroup) {
