@@ -63,10 +63,6 @@ public class ViewPager extends FrameLayout {
         populate();
     }
 
-    public PagerAdapter getAdapter() {
-        return adapter;
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }

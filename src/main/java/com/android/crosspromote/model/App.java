@@ -59,10 +59,6 @@ public class App {
         this.online = online;
     }
 
-    public int getAgeRestriction() {
-        return ageRestriction;
-    }
-
     public void setAgeRestriction(int ageRestriction) {
         this.ageRestriction = ageRestriction;
     }
