@@ -30,8 +30,9 @@ public abstract class ListAdapterBase extends RecyclerView.Adapter<RecyclerView.
         for (int i = 0; i < actualAdapter.getItemCount(); i++) {
             items.add(i);
         }
+        AdStorage storage = new AdStorage(activity);
         for (App app : CrossPromoLoader.loadApps(activity)) {
-            placeAd(app);
+            placeAd(storage.load(app));
         }
     }
 
@@ -100,7 +101,7 @@ public abstract class ListAdapterBase extends RecyclerView.Adapter<RecyclerView.
             actualAdapter.onBindViewHolder(holder, (Integer) item);
             return;
         }
-        final App app = new AdStorage(activity).load((App) item);
+        final App app = (App) item;
         ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(app.getTitle());
         ((TextView) holder.itemView.findViewById(R.id.tv_description)).setText(app.getShortDescription());
         ((ImageView) holder.itemView.findViewById(R.id.tv_icon)).setImageBitmap(app.getBitmap());
