@@ -1,8 +1,9 @@
 // Stand-in for the ad networks behind ProviderFactory, which are not to be had. It serves the
 // formats that the cross-promotion lacks: a full-screen card (request codes 0 and 6), a detail card
 // (code 5) and a paged card (code 7). Its ads load at once once AdsInitializer has started it;
-// a card shows as a dialog whose closing reports the ad closed. The paged card passes its page's
-// lifecycle to the AdConfig2 it is bound to.
+// a card shows as a dialog whose closing reports the ad closed. The paged card shows once loaded,
+// passes its page's lifecycle to the AdConfig2 it is bound to and reports its offer's opening as an
+// action, which finishes on the page's next resume.
 package com.melvatra.crosspromo;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -143,7 +146,11 @@ public class StandInAdNetwork extends AdHostBase {
     }
 
     static class PagedCard extends CardPresenterBase implements Application.ActivityLifecycleCallbacks {
+        static final int ACTION_OPEN = 0;
+        static final String OFFER = "https://example.com/offer";
         private boolean loaded;
+        private boolean acting;
+        private Dialog dialog;
 
         PagedCard(Context context, AdConfig2 config) {
             super(context, config);
@@ -156,6 +163,18 @@ public class StandInAdNetwork extends AdHostBase {
             }
             loaded = true;
             ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(this);
+            dialog = new Dialog(context);
+            dialog.setTitle("Ad");
+            Button offer = new Button(context);
+            offer.setText(R.string.ad_offer);
+            offer.setOnClickListener(v -> {
+                dialog.dismiss();
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(OFFER)));
+                acting = true;
+                config.onActionStarted(ACTION_OPEN, OFFER);
+            });
+            dialog.setContentView(offer);
+            dialog.show();
         }
 
         @Override
@@ -166,6 +185,9 @@ public class StandInAdNetwork extends AdHostBase {
         @Override
         public void destroy() {
             ((Application) context.getApplicationContext()).unregisterActivityLifecycleCallbacks(this);
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         }
 
         @Override
@@ -211,7 +233,13 @@ public class StandInAdNetwork extends AdHostBase {
             try {
                 switch (event) {
                     case 0: config.onActivityStarted(this); break;
-                    case 1: config.onActivityResumed(this); break;
+                    case 1:
+                        config.onActivityResumed(this);
+                        if (acting) {
+                            acting = false;
+                            config.onActionFinished();
+                        }
+                        break;
                     case 2: config.onActivityPaused(this); break;
                     case 3: config.onActivityStopped(this); break;
                     default: config.onActivityDestroyed(this); break;

@@ -91,13 +91,9 @@ public class ViewPager extends FrameLayout {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         gestures.onTouchEvent(event);
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return gestures.onTouchEvent(event);
+        super.dispatchTouchEvent(event);
+        return true;
     }
 }

@@ -247,6 +247,8 @@ public final class AdActivityController implements ActivityDelegate {
 
     @Override
     public void loadRewardAd() {
+        if(finishing) { return; }
+
         try {
             // Reset so each call shows at most one ad, even if the load callback fires more than
             // once.

@@ -153,6 +153,7 @@ public class WallpaperGalleryActivity extends BaseActivity implements
                         public void onClick(SweetAlertDialog sDialog) {
                             AdLauncher.launchRating(getApplicationContext());
                             RatingTracker.onRated(getApplicationContext());
+                            reloadPending = true;
                             sDialog.cancel();
                         }
                     })
@@ -168,8 +169,6 @@ public class WallpaperGalleryActivity extends BaseActivity implements
                 } else {
                     PhotoOpener.openFromLink(this, currentPhoto);
                 }
-            }else{
-                showInfoDialog(this);
             }
         }
     }

@@ -52,7 +52,8 @@ public class AdLifecycleTest {
   }
 
   long ads() {
-    return ShadowDialog.getShownDialogs().stream().filter(d -> d.getClass() == Dialog.class).count();
+    return ShadowDialog.getShownDialogs().stream().filter(d -> d.getClass() == Dialog.class
+        && !(((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0) instanceof Button)).count();
   }
 
   void fails(AdProviderChain ch, Activity a, int code) {

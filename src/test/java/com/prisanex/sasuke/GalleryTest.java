@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -48,8 +51,11 @@ public class GalleryTest {
         Paginator.refresh(app);
     }
 
-    private void launch(String action) {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).setAction(action);
+    private void launch() {
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    private void launch(Intent intent) {
         controller = Robolectric.buildActivity(WallpaperGalleryActivity.class, intent).setup();
         activity = controller.get();
         pager = activity.findViewById(R.id.adview_viewPager);
@@ -85,13 +91,26 @@ public class GalleryTest {
         assertTrue(attach.getDataString().endsWith("drawable/" + photo));
     }
 
+    private void awaitReload() throws InterruptedException {
+        for (int i = 0; i < 50 && pager.getChildAt(0) instanceof RelativeLayout; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    private void swipe(long time) {
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
     private Intent started() {
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void startsOnTheGalleryScreen() {
-        launch(Intent.ACTION_MAIN);
+        launch();
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(R.drawable.photo_1, shadowOf(((android.widget.ImageView) pager.getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertEquals("1/6", indicator());
@@ -101,7 +120,7 @@ public class GalleryTest {
 
     @Test
     public void browsingMovesTheIndicatorAndReportsSwipes() {
-        launch(Intent.ACTION_MAIN);
+        launch();
         int dialogs = ShadowDialog.getShownDialogs().size();
         pager.setCurrentItem(1);
         idle();
@@ -114,30 +133,38 @@ public class GalleryTest {
         idle();
         assertEquals("4/6", indicator());
         assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
+        swipe(0);
+        swipe(100);
+        assertEquals("6/6", indicator());
     }
 
     @Test
     public void openAppliesOrHandsBackTheUnlockedPhotoAndExplainsALockedOne() {
-        launch(Intent.ACTION_MAIN);
+        launch();
         activity.findViewById(R.id.adview_rate).performClick();
         assertOpened("photo_1");
 
-        launch(Intent.ACTION_GET_CONTENT);
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        String found = app.getPackageManager().resolveActivity(pick, 0).activityInfo.name;
+        assertEquals(WallpaperGalleryActivity.class.getName(), found);
+        launch(pick.setClassName(app, found));
         activity.findViewById(R.id.adview_rate).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getData().toString().endsWith("drawable/photo_1"));
         assertTrue(activity.isFinishing());
 
-        launch(Intent.ACTION_MAIN);
+        launch();
         pager.setCurrentItem(3);
+        int dialogs = ShadowDialog.getShownDialogs().size();
         activity.findViewById(R.id.adview_rate).performClick();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         assertEquals(app.getString(R.string.eu_info_title), ((TextView) sweet().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
         assertNull(started());
     }
 
     @Test
-    public void ratingUnlocksThePhotosAndEndsTheAds() {
-        launch(Intent.ACTION_MAIN);
+    public void ratingUnlocksThePhotosOnReturnAndEndsTheAds() throws Exception {
+        launch();
         pager.setCurrentItem(3);
         pager.getChildAt(0).performClick();
         press(sweet(), cn.pedant.SweetAlert.R.id.cancel_button);
@@ -147,42 +174,41 @@ public class GalleryTest {
         pager.getChildAt(0).performClick();
         press(sweet(), cn.pedant.SweetAlert.R.id.confirm_button);
         assertEquals("market://details?id=com.prisanex.sasuke", started().getDataString());
-        assertTrue(Paginator.isUnlocked(app));
+        controller.pause().resume();
+        awaitReload();
+        activity.findViewById(R.id.adview_rate).performClick();
+        assertOpened("photo_4");
 
         int dialogs = ShadowDialog.getShownDialogs().size();
-        launch(Intent.ACTION_MAIN);
+        launch();
+        pager.setCurrentItem(3);
+        idle();
         assertTrue(newDialogs(dialogs).allMatch(d -> d instanceof SweetAlertDialog));
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
-        pager.setCurrentItem(3);
-        activity.findViewById(R.id.adview_rate).performClick();
-        assertOpened("photo_4");
     }
 
     @Test
-    public void anOutsideActionReloadsThePhotosOnTheNextResumeUntilItFinishes() throws Exception {
-        launch(Intent.ACTION_MAIN);
+    public void tappingThePagedAdReloadsThePhotosOnReturn() throws Exception {
+        launch();
         pager.setCurrentItem(3);
         RatingTracker.onRated(app);
-        activity.onActionStarted(1, null);
-        activity.onActionFinished();
         controller.pause().resume();
         idle();
         assertTrue(pager.getChildAt(0) instanceof RelativeLayout);
 
-        activity.onActionStarted(1, null);
+        newDialogs(0).map(d -> ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0))
+                .filter(v -> v instanceof Button).findFirst().get().performClick();
+        assertEquals(Intent.ACTION_VIEW, started().getAction());
         controller.pause().resume();
-        for (int i = 0; i < 50 && pager.getChildAt(0) instanceof RelativeLayout; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        awaitReload();
         assertFalse(pager.getChildAt(0) instanceof RelativeLayout);
     }
 
     @Test
     public void theGuideShowsOnceOnFirstStart() {
-        launch(Intent.ACTION_MAIN);
-        Dialog guide = ShadowDialog.getShownDialogs().get(0);
+        launch();
+        Dialog guide = newDialogs(0).filter(d -> d instanceof SweetAlertDialog).findFirst().get();
         assertEquals(app.getString(R.string.guide_alert_title), ((TextView) guide.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
         press(guide, cn.pedant.SweetAlert.R.id.confirm_button);
         Intent guideIntent = started();
@@ -191,13 +217,13 @@ public class GalleryTest {
         assertEquals(app.getString(R.string.guide_text), ((TextView) ((android.view.ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
 
         int dialogs = ShadowDialog.getShownDialogs().size();
-        launch(Intent.ACTION_MAIN);
+        launch();
         assertTrue(newDialogs(dialogs).noneMatch(d -> d instanceof SweetAlertDialog));
     }
 
     @Test
     public void theMenuOpensTheStoreForRemovingAdsAndTheGuide() {
-        launch(Intent.ACTION_MAIN);
+        launch();
         shadowOf(activity).clickMenuItem(R.id.action_remove_ads);
         assertEquals("market://details?id=com.prisanex.sasuke&action=1", started().getDataString());
         shadowOf(activity).clickMenuItem(R.id.info);
