@@ -98,6 +98,9 @@ public final class AdActivityController implements ActivityDelegate {
         if(secondaryAd != null && !finishing) {
             secondaryAd.onResume();
         }
+        if(tertiaryAd != null && !finishing) {
+            tertiaryAd.onResume();
+        }
         if(bannerAd != null) {
             bannerAd.onResume();
         }
@@ -270,6 +273,9 @@ public final class AdActivityController implements ActivityDelegate {
                 }
             });
 
+            if(tertiaryAd != null) {
+                tertiaryAd.destroy();
+            }
             tertiaryAd = (CardBase)factory.buildResult();
             tertiaryAd.start();
         } catch (Exception e) {

@@ -146,6 +146,7 @@ public class AppBannerView extends CardItemBase implements Runnable, View.OnClic
         }
 
         // after 8 seconds change to the next app
+        handler.removeCallbacks(this);
         handler.postDelayed(this, AUTO_REFRESH_MS);
     }
 

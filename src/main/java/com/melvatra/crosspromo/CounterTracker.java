@@ -61,8 +61,8 @@ public final class CounterTracker extends PreferenceHelper
     {
         int socialInt = getPrefs(context).getInt("soc", 0);
         int crosspromoCount = context.getResources().getInteger(R.integer.notificationRadius);
-        // a configured interval of 0 falls back to the counter itself
-        crosspromoCount = crosspromoCount == 0 ? socialInt : crosspromoCount;
+        // a configured interval of 0 falls back to the counter itself, and to 1 before any event
+        crosspromoCount = crosspromoCount == 0 ? Math.max(socialInt, 1) : crosspromoCount;
         return socialInt % crosspromoCount == 0;
     }
 

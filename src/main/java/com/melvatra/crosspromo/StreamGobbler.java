@@ -31,6 +31,10 @@ final class StreamGobbler extends Thread {
       }
       reader.close();
     } catch (final IOException ioException) {
+      try {
+        reader.close();
+      } catch (final IOException closeException) {
+      }
     }
   }
 }

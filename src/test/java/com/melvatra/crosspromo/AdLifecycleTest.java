@@ -122,6 +122,8 @@ public class AdLifecycleTest {
     assertTrue(ch.createAd(a, 0) instanceof StandInAdNetwork.FullScreenFactory);
     PreferenceHelper.setInt(a, "si1", 1);
     assertTrue(ch.createAd(a, 0) instanceof CrossPromoteFactories.BannerFactory);
+    PreferenceHelper.setInt(a, "orsci", 1);
+    assertTrue(ch.createAd(a, 11) instanceof CrossPromoteFactories.BannerFactory);
     for (int i : new int[] {6, 11}) {
       PreferenceHelper.setInt(a, "si1", i);
       fails(ch, a, 0);

@@ -120,10 +120,17 @@ public class BackgroundTest {
         assertTrue(InstallTracker.isTracked(app));
     }
 
-    // Counters: daily limit at 5 sessions, social every 3rd, video and open counts, resets.
+    // Counters: daily limit at 5 sessions, social every 3rd (every one with an interval of 0), video and open counts, resets.
     @Test
     public void counters() {
         CounterTracker t = new CounterTracker(app);
+        android.content.res.Resources r = app.getResources();
+        android.content.res.Resources zero = new android.content.res.Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+            @Override public int getInteger(int id) { return 0; }
+        };
+        assertTrue(new CounterTracker(new ContextWrapper(app) {
+            @Override public android.content.res.Resources getResources() { return zero; }
+        }).shouldShowSocial());
         for (int i = 1; i <= 5; i++) {
             assertFalse(t.isDailyLimitReached());
             t.recordSession();

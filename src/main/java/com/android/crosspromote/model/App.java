@@ -12,7 +12,7 @@ public class App {
     private final String iconName;
     private Bitmap bitmap;
     private boolean online;
-    private int ageRestriction;
+    private int downloadCount;
 
     public App(String packageName, String title, String shortDescription, String iconName) {
         this.packageName = packageName;
@@ -59,7 +59,7 @@ public class App {
         this.online = online;
     }
 
-    public void setAgeRestriction(int ageRestriction) {
-        this.ageRestriction = ageRestriction;
+    public void setDownloadCount(int downloadCount) {
+        this.downloadCount = downloadCount;
     }
 }

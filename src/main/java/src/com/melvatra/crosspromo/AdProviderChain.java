@@ -132,7 +132,7 @@ public final class AdProviderChain implements AdFactory {
         result.put(7, new ProviderInfo(R.integer.re, "re"));
         result.put(8, new ProviderInfo(R.integer.nal, "nal"));
         result.put(9, new ProviderInfo(R.integer.of, "ba"));
-        result.put(9, new ProviderInfo(R.integer.orsci, "orsci"));
+        result.put(11, new ProviderInfo(R.integer.orsci, "orsci"));
         return result;
     }
 

@@ -15,7 +15,7 @@ public class DownloadCountParser implements DocParser {
       String s = doc.select(decode(selectorIndex, selectorLength, (byte) selectorLength).intern()).get(0).text();
       byte b = (byte)(keyBytes[12] + 1);
       byte patternLength = (byte) b;
-      info.setAgeRestriction(Integer.parseInt(s.replaceAll(decode(b, patternLength, (byte) patternLength).intern(), "")));
+      info.setDownloadCount(Integer.parseInt(s.replaceAll(decode(b, patternLength, (byte) patternLength).intern(), "")));
    }
 
    private static String decode(int m, int s, short length) {

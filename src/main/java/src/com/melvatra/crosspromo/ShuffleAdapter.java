@@ -21,7 +21,7 @@ public class ShuffleAdapter extends ListAdapterBase {
 
     @Override
     protected int getRandomPosition(int maxSize) {
-        Random rand = new Random(System.currentTimeMillis());
+        Random rand = new Random();
         return rand.nextInt(items.size());
     }
 }
