@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Looper;
 import com.lantelio.bsx.ProxyReceiver;
@@ -124,12 +125,12 @@ public class BackgroundTest {
     @Test
     public void counters() {
         CounterTracker t = new CounterTracker(app);
-        android.content.res.Resources r = app.getResources();
-        android.content.res.Resources zero = new android.content.res.Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+        Resources r = app.getResources();
+        Resources zero = new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
             @Override public int getInteger(int id) { return 0; }
         };
         assertTrue(new CounterTracker(new ContextWrapper(app) {
-            @Override public android.content.res.Resources getResources() { return zero; }
+            @Override public Resources getResources() { return zero; }
         }).shouldShowSocial());
         for (int i = 1; i <= 5; i++) {
             assertFalse(t.isDailyLimitReached());
