@@ -18,15 +18,15 @@ import java.util.List;
  */
 public final class AdActivityController implements ActivityDelegate {
     private CardBase primaryAd;
-    private CardBase secondaryAd;
-    private CardBase tertiaryAd;
+    private CardBase interstitialAd;
+    private CardBase rewardAd;
     private AdFactory adFactory;
     private Activity activity;
     private CardItemBase bannerAd;
 
     private List<LifecycleListener> listeners = new ArrayList<>(2);
     private boolean finishing = false;
-    private boolean tertiaryLoaded = false;
+    private boolean rewardShown = false;
 
     public AdActivityController(Activity activity, Bundle savedInstanceState) {
         this.activity = activity;
@@ -95,11 +95,11 @@ public final class AdActivityController implements ActivityDelegate {
         if(primaryAd != null && !finishing) {
             primaryAd.onResume();
         }
-        if(secondaryAd != null && !finishing) {
-            secondaryAd.onResume();
+        if(interstitialAd != null && !finishing) {
+            interstitialAd.onResume();
         }
-        if(tertiaryAd != null && !finishing) {
-            tertiaryAd.onResume();
+        if(rewardAd != null && !finishing) {
+            rewardAd.onResume();
         }
         if(bannerAd != null) {
             bannerAd.onResume();
@@ -123,13 +123,13 @@ public final class AdActivityController implements ActivityDelegate {
         Resources resource = activity.getResources();
         // Any positive value of this resource enables the back-press interstitial.
         if(resource.getInteger(R.integer.si1) > 0) {
-            if(secondaryAd != null) {
+            if(interstitialAd != null) {
                 try {
                     // Shown only once loaded; otherwise, or on any error, back press just closes
                     // the activity.
-                    if (secondaryAd.isCompleted()) {
+                    if (interstitialAd.isCompleted()) {
                         if (activity != null && !activity.isFinishing()) {
-                            secondaryAd.show(activity);
+                            interstitialAd.show(activity);
                         }else{
                             activity.finish();
                         }
@@ -152,11 +152,11 @@ public final class AdActivityController implements ActivityDelegate {
         if(primaryAd != null) {
             primaryAd.onPause();
         }
-        if(secondaryAd != null) {
-            secondaryAd.onPause();
+        if(interstitialAd != null) {
+            interstitialAd.onPause();
         }
-        if(tertiaryAd != null) {
-            tertiaryAd.onPause();
+        if(rewardAd != null) {
+            rewardAd.onPause();
         }
         if(bannerAd != null) {
             bannerAd.onPause();
@@ -169,11 +169,11 @@ public final class AdActivityController implements ActivityDelegate {
         if(primaryAd != null) {
             primaryAd.destroy();
         }
-        if(secondaryAd != null) {
-            secondaryAd.destroy();
+        if(interstitialAd != null) {
+            interstitialAd.destroy();
         }
-        if(tertiaryAd != null) {
-            tertiaryAd.destroy();
+        if(rewardAd != null) {
+            rewardAd.destroy();
         }
     }
 
@@ -213,9 +213,9 @@ public final class AdActivityController implements ActivityDelegate {
                 }
             });
 
-            secondaryAd = (CardBase) factory.buildResult();
-            secondaryAd.create();
-            secondaryAd.start();
+            interstitialAd = (CardBase) factory.buildResult();
+            interstitialAd.create();
+            interstitialAd.start();
         }catch (Exception e) {
         }
     }
@@ -255,7 +255,7 @@ public final class AdActivityController implements ActivityDelegate {
         try {
             // Reset so each call shows at most one ad, even if the load callback fires more than
             // once.
-            tertiaryLoaded = false;
+            rewardShown = false;
 
             // Index 6 selects the reward ad.
             int index = 6;
@@ -265,19 +265,19 @@ public final class AdActivityController implements ActivityDelegate {
                 @Override
                 public void onAdLoaded(ActivityListener ad) throws Exception {
                     if  (ad != null && activity != null && !activity.isFinishing()) {
-                        if (!tertiaryLoaded) {
+                        if (!rewardShown) {
                             ad.show(activity);
-                            tertiaryLoaded = true;
+                            rewardShown = true;
                         }
                     }
                 }
             });
 
-            if(tertiaryAd != null) {
-                tertiaryAd.destroy();
+            if(rewardAd != null) {
+                rewardAd.destroy();
             }
-            tertiaryAd = (CardBase)factory.buildResult();
-            tertiaryAd.start();
+            rewardAd = (CardBase)factory.buildResult();
+            rewardAd.start();
         } catch (Exception e) {
         }
     }
