@@ -192,7 +192,7 @@ public abstract class AdHostBase {
     /** Ads placed among the items of the caller's list. */
     public abstract static class RecyclerCardFactory extends AdRequest {
         /** The caller's adapter that the ads are placed in. */
-        public RecyclerView.Adapter nativeLoader;
+        public RecyclerView.Adapter actualAdapter;
 
         public RecyclerCardFactory(Context context) {
             super(context);

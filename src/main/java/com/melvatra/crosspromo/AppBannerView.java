@@ -36,12 +36,12 @@ public class AppBannerView extends CardItemBase implements Runnable, View.OnClic
      * thread.
      */
     private Handler handler = new Handler();
-    private AppRepository adRequester;
+    private AppRepository repository;
 
 
     public AppBannerView(Context context) {
         super(context);
-        adRequester = createAdRequester(context);
+        repository = createRepository(context);
         appQueue.addAll(loadApps(context));
     }
 
@@ -63,7 +63,7 @@ public class AppBannerView extends CardItemBase implements Runnable, View.OnClic
         return bannerView;
     }
 
-    private AppRepository createAdRequester(Context context) {
+    private AppRepository createRepository(Context context) {
         AdConfig config = new AdConfig(context);
 
         AdStorage storage = new AdStorage(context);
@@ -88,7 +88,7 @@ public class AppBannerView extends CardItemBase implements Runnable, View.OnClic
             if(AppInstallChecker.isInstalled(context, app)) {
                 handler.post(this);
             }else {
-                new AppTask(adRequester, this).execute(app);
+                new AppTask(repository, this).execute(app);
             }
         }
     }

@@ -12,12 +12,12 @@ import java.lang.ref.WeakReference;
  */
 public class AppTask extends AsyncTask<App, Void, App>
 {
-    private final WeakReference<AppRepository> listenerRef;
+    private final WeakReference<AppRepository> repositoryRef;
     private final WeakReference<AppLoadCallback> callbackRef;
 
     public AppTask(AppRepository repository, AppLoadCallback callback)
     {
-        listenerRef = new WeakReference<>(repository);
+        repositoryRef = new WeakReference<>(repository);
         callbackRef = new WeakReference<>(callback);
     }
 
@@ -25,14 +25,14 @@ public class AppTask extends AsyncTask<App, Void, App>
     {
         // Only the first argument is used; any further ones are ignored.
         App app = params[0];
-        AppRepository listener = listenerRef.get();
+        AppRepository repository = repositoryRef.get();
 
         // If the repository has been collected, the input App is passed through unchanged.
-        if (listener == null)
+        if (repository == null)
         {
             return app;
         }
-        return listener.load(app);
+        return repository.load(app);
     }
 
     protected void notifyLoaded(App app)

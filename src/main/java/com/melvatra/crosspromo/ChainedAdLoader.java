@@ -9,39 +9,39 @@ import com.android.crosspromote.model.App;
 public class ChainedAdLoader implements AppLoader
 {
 
-    private AdConfig primaryLoader;
-    private AdStorage secondaryLoader;
+    private AdConfig config;
+    private AdStorage storage;
 
-    public ChainedAdLoader(AdConfig primaryLoader, AdStorage secondaryLoader)
+    public ChainedAdLoader(AdConfig config, AdStorage storage)
     {
-        this.primaryLoader = primaryLoader;
-        this.secondaryLoader = secondaryLoader;
+        this.config = config;
+        this.storage = storage;
     }
     
     @Override
     public App process(App application) throws Exception
     {
-        App app = secondaryLoader.load(application);
-        app = primaryLoader.resolve(app);
+        App app = storage.load(application);
+        app = config.resolve(app);
         return app;
     }
     
     public boolean isEligible(App app)
     {
         // An app must be enabled in the config and also have cached screenshots.
-        return primaryLoader.isEnabled(app) && secondaryLoader.hasCachedScreenshots(app);
+        return config.isEnabled(app) && storage.hasCachedScreenshots(app);
     }
 
     public boolean shouldShow(App app)
     {
-        return secondaryLoader.hasCachedImages(app);
+        return storage.hasCachedImages(app);
     }
     
     public void complete(App app) throws Exception
     {
         // The app is marked as shown before its images are saved. If markShown throws, nothing is
         // saved.
-        primaryLoader.markShown(app);
-        secondaryLoader.saveImages(app);
+        config.markShown(app);
+        storage.saveImages(app);
     }
 }

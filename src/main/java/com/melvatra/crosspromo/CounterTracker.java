@@ -59,19 +59,19 @@ public final class CounterTracker extends PreferenceHelper
      */
     public boolean shouldShowSocial()
     {
-        int socialInt = getPrefs(context).getInt("soc", 0);
-        int crosspromoCount = context.getResources().getInteger(R.integer.notificationRadius);
+        int socialCount = getPrefs(context).getInt("soc", 0);
+        int interval = context.getResources().getInteger(R.integer.notificationRadius);
         // a configured interval of 0 falls back to the counter itself, and to 1 before any event
-        crosspromoCount = crosspromoCount == 0 ? Math.max(socialInt, 1) : crosspromoCount;
-        return socialInt % crosspromoCount == 0;
+        interval = interval == 0 ? Math.max(socialCount, 1) : interval;
+        return socialCount % interval == 0;
     }
 
     public boolean isDailyLimitReached()
     {
-        int dailyInt = getPrefs(context).getInt("dccc", 0);
+        int dailyCount = getPrefs(context).getInt("dccc", 0);
         // The limit is inclusive, so with a limit of 5 the fifth session already counts as
         // reached.
-        return dailyInt >= context.getResources().getInteger(R.integer.notificationMarginCompact);
+        return dailyCount >= context.getResources().getInteger(R.integer.notificationMarginCompact);
     }
 
     /**

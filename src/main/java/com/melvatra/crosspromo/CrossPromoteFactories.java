@@ -113,7 +113,7 @@ public class CrossPromoteFactories extends AdHostBase
         @Override public ListAdapterBase createView()
         {
             // The context must be an Activity, or this cast throws ClassCastException.
-            ShuffleAdapter adapter = new ShuffleAdapter(nativeLoader, (Activity) context);
+            ShuffleAdapter adapter = new ShuffleAdapter(actualAdapter, (Activity) context);
             adapter.setListener(listener);
             return adapter;
         }

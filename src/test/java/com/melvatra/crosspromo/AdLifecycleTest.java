@@ -186,7 +186,7 @@ public class AdLifecycleTest {
   public void nativeAdsAmongItems() throws Exception {
     WallpaperGalleryActivity a = go(main());
     RecyclerCardFactory f = (RecyclerCardFactory) new AdProviderChain().createAd(a, 8);
-    f.nativeLoader = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    f.actualAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int t) {
         return new RecyclerView.ViewHolder(new TextView(a)) { };
       }
