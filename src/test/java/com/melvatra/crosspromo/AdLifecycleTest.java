@@ -61,7 +61,7 @@ public class AdLifecycleTest {
     assertThrows(Throwable.class, () -> ch.createAd(a, code));
   }
 
-  @Test // 1: create shows the detail card, but not once the 5th session of the day is reached
+  @Test // create shows the detail card, but not once the 5th session of the day is reached
   public void createShowsDetailCard() {
     go(main());
     assertEquals(1, ads());
@@ -71,7 +71,7 @@ public class AdLifecycleTest {
     assertEquals(1, ads());
   }
 
-  @Test // 2: back shows the loaded interstitial and its dismissal finishes; without one back finishes
+  @Test // back shows the loaded interstitial and its dismissal finishes; without one back finishes
   public void backShowsInterstitial() {
     WallpaperGalleryActivity a = go(main());
     a.onBackPressed();
@@ -87,7 +87,7 @@ public class AdLifecycleTest {
     assertEquals(2, ads());
   }
 
-  @Test // 3: showBanner replaces the container's views with the cross-promotion banner
+  @Test // showBanner replaces the container's views with the cross-promotion banner
   public void bannerFillsContainer() {
     WallpaperGalleryActivity a = go(main());
     ViewGroup g = a.findViewById(R.id.adview_adrlayout);
@@ -97,7 +97,7 @@ public class AdLifecycleTest {
     assertNotNull(g.getChildAt(0).findViewById(R.id.tv_title));
   }
 
-  @Test // 4: a swipe shows one reward card; closing it keeps the gallery open
+  @Test // a swipe shows one reward card; closing it keeps the gallery open
   public void swipeShowsRewardCard() {
     WallpaperGalleryActivity a = go(main());
     a.getPresenter().onPageSwiped();
@@ -107,7 +107,7 @@ public class AdLifecycleTest {
     assertFalse(a.isFinishing());
   }
 
-  @Test // 5: the paged card is bound to the gallery and loaded
+  @Test // the paged card is bound to the gallery and loaded
   public void pagedCardBoundAndLoaded() {
     WallpaperGalleryActivity a = go(main());
     CardPresenterBase l = getField(a, "adLoader");
@@ -115,7 +115,7 @@ public class AdLifecycleTest {
     assertTrue(l.isLoaded());
   }
 
-  @Test // 6: provider index from resource or preference; bad indexes and each test environment fail
+  @Test // provider index from resource or preference; bad indexes and each test environment fail
   public void providerChoice() throws Exception {
     WallpaperGalleryActivity a = go(main());
     AdProviderChain ch = new AdProviderChain();
@@ -142,7 +142,7 @@ public class AdLifecycleTest {
     fails(ch, a, 5);
   }
 
-  @Test // 7: pause/resume reach the banner, destroy the detail card; AdSequence runs its ads in turn
+  @Test // pause/resume reach the banner, destroy the detail card; AdSequence runs its ads in turn
   public void lifecycleAndSequence() throws Exception {
     ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     WallpaperGalleryActivity a = go(main());
@@ -182,7 +182,7 @@ public class AdLifecycleTest {
     assertFalse(d.isShowing());
   }
 
-  @Test // 8: code 8 shows the caller's items in order with the promoted apps among them
+  @Test // code 8 shows the caller's items in order with the promoted apps among them
   public void nativeAdsAmongItems() throws Exception {
     WallpaperGalleryActivity a = go(main());
     RecyclerCardFactory f = (RecyclerCardFactory) new AdProviderChain().createAd(a, 8);
@@ -205,7 +205,7 @@ public class AdLifecycleTest {
     assertEquals("i0i1", s.replace("A", ""));
   }
 
-  @Test // 9: rci=1 shows the rating prompt until answered; GOOD opens the store page
+  @Test // rci=1 shows the rating prompt until answered; GOOD opens the store page
   public void ratingPrompt() {
     Intent i = main().putExtra("rci", 1);
     for (int b : new int[] {BUTTON_NEUTRAL, BUTTON_NEGATIVE, BUTTON_POSITIVE}) {
@@ -222,7 +222,7 @@ public class AdLifecycleTest {
     assertSame(d, ShadowAlertDialog.getLatestAlertDialog());
   }
 
-  @Test // 10: a launcher start above the task root finishes at once; a requested recreate rebuilds
+  @Test // a launcher start above the task root finishes at once; a requested recreate rebuilds
   public void finishAndRecreate() {
     Intent m = main();
     for (Intent i : new Intent[] {m, main().setAction("x"), new Intent(Intent.ACTION_MAIN)}) {

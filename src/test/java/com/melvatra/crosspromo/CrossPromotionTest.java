@@ -32,7 +32,7 @@ public class CrossPromotionTest {
     void idle(int ms) { shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS); }
     static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
 
-    // Job 1: the launched gallery's banner shows an app, moves on after 8 s, a tap opens its store page.
+    // the launched gallery's banner shows an app, moves on after 8 s, a tap opens its store page.
     @Test public void galleryBannerRotatesAndOpensStore() throws Exception {
         Field f = AdProviderChain.class.getDeclaredField("checked");
         f.setAccessible(true);
@@ -81,7 +81,7 @@ public class CrossPromotionTest {
         idle(8000);
     }
 
-    // Job 2: the task reports the next key's app loaded, or failed once it was shown too often.
+    // the task reports the next key's app loaded, or failed once it was shown too often.
     @Test public void appLoadTaskReportsLoadedOrFailed() {
         AdConfig cfg = new AdConfig(c);
         AppRepository r = new AppRepository(c, new ChainedAdLoader(cfg, new AdStorage(c)), new AdClock());
@@ -97,7 +97,7 @@ public class CrossPromotionTest {
         assertEquals(Arrays.asList("+Puzzle Day", "-Cloud Notes"), got);
     }
 
-    // Job 3: complete marks the app shown and keeps its icon, which makes it eligible until shown too often.
+    // complete marks the app shown and keeps its icon, which makes it eligible until shown too often.
     @Test public void chainedLoaderCompleteStoresAndCounts() throws Exception {
         App a = CrossPromoLoader.loadApps(c).get(0);
         ChainedAdLoader l = new ChainedAdLoader(new AdConfig(c), new AdStorage(c));
@@ -110,7 +110,7 @@ public class CrossPromotionTest {
         assertFalse(l.isEligible(a));
     }
 
-    // Job 4: a page where the selector matches nothing throws to the caller.
+    // a page where the selector matches nothing throws to the caller.
     @Test public void parsersThrowWhenNothingMatches() {
         Document d = new Document("");
         App a = new App("p", "t", "", "");
@@ -119,7 +119,7 @@ public class CrossPromotionTest {
         assertEquals("t", a.getTitle());
     }
 
-    // Job 5: the badge from BadgeFactory reports to its ad listener when shown.
+    // the badge from BadgeFactory reports to its ad listener when shown.
     @Test public void badgeReportsLoaded() {
         AdHostBase.CardFactoryBase f = new CrossPromoteFactories.BadgeFactory(c);
         f.setCallback(new AdLoadCallback() {
