@@ -110,7 +110,7 @@ public final class AdIdFetcher
             try {
                 data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                 // Transaction 1 returns the ID as a string after the exception header.
-                binder.transact(1, data, reply, 0);
+                binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                 reply.readException();
                 id = reply.readString();
             } finally {
@@ -131,7 +131,7 @@ public final class AdIdFetcher
                 data.writeInt(hint ? 1 : 0);
                 // Transaction 2 takes the hint as an int and returns a nonzero int when ad
                 // tracking is limited.
-                binder.transact(2, data, reply, 0);
+                binder.transact(IBinder.FIRST_CALL_TRANSACTION + 1, data, reply, 0);
                 reply.readException();
                 limitAdTracking = 0 != reply.readInt();
             } finally {

@@ -84,6 +84,6 @@ public final class SchedulerService extends Service {
         Intent intent = new Intent(context, PromoReceiver2.class);
         PendingIntent pending = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, PromoReceiver2.getExpiryTime(context), 24 * 3600 * 1000, pending);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, PromoReceiver2.getExpiryTime(context), AlarmManager.INTERVAL_DAY, pending);
     }
 }
