@@ -308,7 +308,7 @@ public final class AdActivityController implements ActivityDelegate {
         try {
             // The container must be a RelativeLayout; any other type throws and no banner is
             // added.
-            RelativeLayout master = (RelativeLayout)activity.findViewById(containerId);
+            RelativeLayout master = activity.findViewById(containerId);
             // Index 2 selects the inline banner.
             CardFactoryBase factory = getAdFactory().createAd(activity, 2);
 

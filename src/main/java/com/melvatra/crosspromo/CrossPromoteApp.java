@@ -37,15 +37,15 @@ public class CrossPromoteApp extends ActivityCallbacks implements ContextProvide
 
         // This loads a class by name only to run its static initialization. Any Throwable is
         // ignored.
-        try { Class.forName(decodeString((byte) 0, (short) 17, (byte) lookupBytes[19]).intern()); } catch (Throwable ignored) {}
+        try { Class.forName(decodeString((byte) 0, (short) 17, lookupBytes[19]).intern()); } catch (Throwable ignored) {}
     }
 
     private void setDataDirProperty()
     {
         // Points a system property at a private app directory that getDir creates on demand.
         System.setProperty(
-                decodeString((byte) lookupBytes[20], (byte) lookupBytes[29], (byte) lookupBytes[4]).intern(),
-                getDir(decodeString((byte) lookupBytes[19], (byte) (lookupBytes[19] - 5), (byte) (lookupBytes[19] - 5)).intern(), MODE_PRIVATE).getPath()
+                decodeString(lookupBytes[20], lookupBytes[29], lookupBytes[4]).intern(),
+                getDir(decodeString(lookupBytes[19], (byte) (lookupBytes[19] - 5), (byte) (lookupBytes[19] - 5)).intern(), MODE_PRIVATE).getPath()
         );
     }
 
@@ -88,7 +88,7 @@ public class CrossPromoteApp extends ActivityCallbacks implements ContextProvide
         public void track(ComponentCallbacks callback) {
             // The trace is captured on every call, even when the callback is not stored.
             ApplicationErrorReport.CrashInfo crash = new ApplicationErrorReport.CrashInfo(new Throwable(""));
-            if (!released && callback.getClass().getName().startsWith(decodeTag((byte) tagBytes[19], (byte) tagBytes[19], (byte) tagBytes[19]).intern())) {
+            if (!released && callback.getClass().getName().startsWith(decodeTag(tagBytes[19], tagBytes[19], tagBytes[19]).intern())) {
                 callbackInfo.put(callback, crash);
             }
         }

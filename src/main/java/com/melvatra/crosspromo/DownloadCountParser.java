@@ -11,11 +11,9 @@ public class DownloadCountParser implements DocParser {
    @Override
    public void parseDownloadCount(Document doc, App info) throws Exception {
       byte selectorIndex = (byte) -keyBytes[12];
-      byte selectorLength = (byte) selectorIndex;
-      String s = doc.select(decode(selectorIndex, selectorLength, (byte) selectorLength).intern()).get(0).text();
-      byte b = (byte)(keyBytes[12] + 1);
-      byte patternLength = (byte) b;
-      info.setDownloadCount(Integer.parseInt(s.replaceAll(decode(b, patternLength, (byte) patternLength).intern(), "")));
+      String s = doc.select(decode(selectorIndex, selectorIndex, selectorIndex).intern()).get(0).text();
+      byte patternIndex = (byte)(keyBytes[12] + 1);
+      info.setDownloadCount(Integer.parseInt(s.replaceAll(decode(patternIndex, patternIndex, patternIndex).intern(), "")));
    }
 
    private static String decode(int m, int s, short length) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class NotificationScheduler {
-    public static long interval = 1000 * 3600 * 24;
+    public static long interval = AlarmManager.INTERVAL_DAY;
     public static int dismissDelay = 1000 * 60 * 5;
     private static final byte[] keyBytes = new byte[]{116, 95, -6, -6, -8, 14, -14, 8};
     private static int offset = 77;
@@ -15,7 +15,7 @@ public class NotificationScheduler {
         cancel(context);
         if (isSuppressed(context)) return;
 
-        interval = (long)context.getResources().getInteger(R.integer.notification_delay);
+        interval = context.getResources().getInteger(R.integer.notification_delay);
         dismissDelay = context.getResources().getInteger(R.integer.notification_dismiss_delay);
 
         AlarmManager mgr = getAlarmManager(context);

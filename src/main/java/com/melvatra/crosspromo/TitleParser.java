@@ -13,7 +13,7 @@ public class TitleParser implements DocParser
     public void parseTitle(Document doc, App app) throws Exception {
         // Uses the text of the first element matched by the decoded selector. If nothing matches,
         // get(0) throws, and the exception goes to the caller.
-        app.setTitle(doc.select(decodeString((short) lookupBytes[12], (byte) lookupBytes[12], (byte) lookupBytes[12]).intern()).get(0).text());
+        app.setTitle(doc.select(decodeString(lookupBytes[12], lookupBytes[12], lookupBytes[12]).intern()).get(0).text());
     }
 
     /**

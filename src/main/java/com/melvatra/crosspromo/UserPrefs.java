@@ -90,34 +90,34 @@ public class UserPrefs extends PreferenceHelper {
 
     public Gender getGender() {
         return Gender.fromCode(this.getPrefs(this.context)
-                .getInt(decode((byte) keyBytes[16], (byte) keyBytes[20], (byte) keyBytes[4]),
+                .getInt(decode(keyBytes[16], keyBytes[20], keyBytes[4]),
                 this.context.getResources().getInteger(com.melvatra.crosspromo.R.integer.gender)));
     }
 
     public int getAge() {
         return this.getPrefs(this.context)
-                .getInt(decode((byte) keyBytes[20], (byte) keyBytes[26], (byte) keyBytes[20]),
+                .getInt(decode(keyBytes[20], keyBytes[26], keyBytes[20]),
                 this.context.getResources().getInteger(com.melvatra.crosspromo.R.integer.age));
     }
 
     public Alcohol getAlcohol() {
         return Alcohol.fromCode(this.getPrefs(this.context)
-                .getInt(decode((byte) keyBytes[20], (byte) -keyBytes[17], (byte) -keyBytes[5]),
+                .getInt(decode(keyBytes[20], (byte) -keyBytes[17], (byte) -keyBytes[5]),
                 this.context.getResources().getInteger(com.melvatra.crosspromo.R.integer.alcohol)));
     }
 
     public Smoke getSmoke() {
         return Smoke.fromCode(this.getPrefs(this.context)
-                .getInt(decode((byte) keyBytes[9], (byte) keyBytes[14], (byte) keyBytes[4]),
+                .getInt(decode(keyBytes[9], keyBytes[14], keyBytes[4]),
                 this.context.getResources().getInteger(com.melvatra.crosspromo.R.integer.smoke)));
     }
 
     public String getLocation() {
-        return this.getPrefs(this.context).getString(decode((byte) keyBytes[3], (byte) 24, (byte) keyBytes[14]), "");
+        return this.getPrefs(this.context).getString(decode(keyBytes[3], (byte) 24, keyBytes[14]), "");
     }
 
     public String getOccupation() {
-        return this.getPrefs(this.context).getString(decode((byte) -keyBytes[5], (byte) (keyBytes[9] - 1), (byte) keyBytes[10]), "");
+        return this.getPrefs(this.context).getString(decode((byte) -keyBytes[5], (byte) (keyBytes[9] - 1), keyBytes[10]), "");
     }
 
     private static String decode(short start, byte skip, short length) {

@@ -86,9 +86,9 @@ public class WallpaperGalleryActivity extends BaseActivity implements
     /* Bindings */
 
     private void bindViews() {
-        viewPager = (ViewPager) findViewById(R.id.adview_viewPager);
-        unlockButton = (Button) findViewById(R.id.adview_rate);
-        pageIndicator = (TextView) findViewById(R.id.adview_page_indicator);
+        viewPager = findViewById(R.id.adview_viewPager);
+        unlockButton = findViewById(R.id.adview_rate);
+        pageIndicator = findViewById(R.id.adview_page_indicator);
         unlockButton.setOnClickListener(this);
     }
 
