@@ -114,19 +114,19 @@ public abstract class AdViewFactory extends AdHostBase {
         public DetailCardBase buildLayout() {
             List<DetailCardFactory> children = collectChildren(new ArrayList<DetailCardFactory>());
             if(children != null && children.size() > 0) {
-                NullAdCard action = new NullAdCard(this.context);
-                action.setListener(this.listener);
+                NullAdCard card = new NullAdCard(this.context);
+                card.setListener(this.listener);
                 
                 for (int n = 0; n < children.size(); n++ ) {
                     DetailCardFactory child = children.get(n);
                     if(child != null) {
-                        child.setParent(action);
+                        child.setParent(card);
                         child.setPosition(0);
-                        action.addChild(child.buildLayout());
+                        card.addChild(child.buildLayout());
                     }
                 }
                 
-                return action;
+                return card;
             }
             
             return null;

@@ -182,17 +182,17 @@ public class WallpaperGalleryActivity extends BaseActivity implements
         return true;
     }
 
-    private boolean checkUnlock(boolean ret) {
+    private boolean checkUnlock(boolean locked) {
         // Both branches show the same dialog, so whether the ad has loaded does not change what
         // the user sees.
-        if (ret) {
+        if (locked) {
             if (adLoader != null && adLoader.isLoaded()) {
                 showInfoDialog(this);
             } else {
                 showInfoDialog(this);
             }
         }
-        return ret;
+        return locked;
     }
 
     @Override
